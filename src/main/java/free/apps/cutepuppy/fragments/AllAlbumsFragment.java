@@ -56,11 +56,11 @@ public class AllAlbumsFragment extends Fragment {
                 GridView gridView = fragmentView.findViewById(R.id.hot_grid_view);
                 // The fragment must be created with a "type" argument.
                 int type = getArguments().getInt("type");
-                gridView.setAdapter(new ImageProfileAdapter(getLifecycleActivity(), type, imageProfileWidthDpNonRounded, imageProfileHeightDpNonRounded));
+                gridView.setAdapter(new ImageProfileAdapter(getActivity(), type, imageProfileWidthDpNonRounded, imageProfileHeightDpNonRounded));
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        Intent intent = new Intent(getLifecycleActivity(), ImageSlidingPagerActivity.class);
+                        Intent intent = new Intent(getActivity(), ImageSlidingPagerActivity.class);
                         Bundle extras = new Bundle();
                         // The grid position is sent as the album index for the pager.
                         extras.putInt("position", position);

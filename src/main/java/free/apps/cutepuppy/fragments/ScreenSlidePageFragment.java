@@ -101,7 +101,7 @@ public class ScreenSlidePageFragment extends Fragment {
                 @Override
                 public void onError(Exception e) {
                     // Shows a toast when the page's image fails to load.
-                    GlobalVariables.getInstance().showAToast(getLifecycleActivity(), requireActivity().getString(R.string.load_failed_notice), 1);
+                    GlobalVariables.getInstance().showAToast(getActivity(), requireActivity().getString(R.string.load_failed_notice), 1);
                 }
             });
         return slidingLayout;

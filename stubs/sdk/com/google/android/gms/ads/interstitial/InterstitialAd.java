@@ -1,0 +1,18 @@
+/* Stand-in for the Google Mobile Ads SDK (play-services-ads is not served here): called members only. */
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+
+public class InterstitialAd extends FullScreenAd {
+    public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
+        answer(loadCallback, new InterstitialAd());
+    }
+
+    public void show(Activity activity) {
+        play();
+    }
+}
