@@ -18,7 +18,7 @@ for aar in "$aars"/*.aar; do
         *) classes=$target/classes ;;
     esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes"
     done
     if [ -d "$dir/res" ]; then
         # Three things Debian's aapt v1 rejects in newer library resources.

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,14 +59,13 @@ public class Start {
         GridView grid = activity.findViewById(R.id.hot_grid_view);
         int pictures = 0;
         for (int i = 0; i < grid.getChildCount(); i++) {
-            pictures += ((ImageView) ((android.view.ViewGroup) grid.getChildAt(i)).getChildAt(0)).getDrawable() != null ? 1 : 0;
+            pictures += ((ImageView) ((ViewGroup) grid.getChildAt(i)).getChildAt(0)).getDrawable() != null ? 1 : 0;
         }
         System.out.println("album covers: " + grid.getAdapter().getCount() + ", " + grid.getChildCount()
                 + " on screen, " + pictures + " with their picture");
-        String[] permission = shadowOf(activity).getLastRequestedPermission() == null ? null
-                : shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-        if (permission != null) {
-            System.out.println("permission asked: " + String.join(", ", permission));
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked != null) {
+            System.out.println("permission asked: " + String.join(", ", asked.requestedPermissions));
         }
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null && dialog.isShowing()) {

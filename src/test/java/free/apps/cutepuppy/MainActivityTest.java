@@ -97,7 +97,7 @@ public class MainActivityTest {
         assertEquals(1, ((AdView) activity.findViewById(R.id.adView)).getChildCount());
         assertEquals(1, App.count("pref_count_on_main_init"));
         assertEquals(1, App.count("pref_count_init"));
-        assertTrue(App.dialog() == null);
+        assertNull(App.dialog());
         assertFalse(activity.isFinishing());
     }
 
