@@ -22,7 +22,8 @@ public class AdView extends FrameLayout {
             banner.setTextColor(Color.BLACK);
             banner.setBackgroundColor(Color.LTGRAY);
             removeAllViews();
-            addView(banner, new LayoutParams(LayoutParams.MATCH_PARENT, Math.round(50 * getResources().getDisplayMetrics().density)));
+            int height = Math.round(50 * getResources().getDisplayMetrics().density);
+            addView(banner, new LayoutParams(LayoutParams.MATCH_PARENT, height));
         }, MobileAds.LOAD_DELAY_MS);
     }
 }
