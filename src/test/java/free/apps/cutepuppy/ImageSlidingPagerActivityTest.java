@@ -83,13 +83,12 @@ public class ImageSlidingPagerActivityTest {
     }
 
     private ScreenSlidePageFragment page() {
-        ViewPager pages = pager.findViewById(R.id.pager);
         for (Fragment fragment : pager.getSupportFragmentManager().getFragments()) {
             if (fragment.getUserVisibleHint()) {
                 return (ScreenSlidePageFragment) fragment;
             }
         }
-        throw new AssertionError("no page at " + pages.getCurrentItem());
+        throw new AssertionError("no page at " + current());
     }
 
     private int current() {
