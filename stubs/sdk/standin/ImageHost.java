@@ -34,7 +34,12 @@ public class ImageHost extends RequestHandler {
     @Override
     public Result load(Request request, int networkPolicy) {
         Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(0xFF000000 | request.uri.toString().hashCode());
+        picture.eraseColor(colourOf(request.uri.toString()));
         return new Result(picture, Picasso.LoadedFrom.NETWORK);
+    }
+
+    /** The one colour of the picture at this address. */
+    public static int colourOf(String address) {
+        return 0xFF000000 | address.hashCode();
     }
 }

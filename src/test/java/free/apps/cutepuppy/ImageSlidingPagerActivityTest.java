@@ -112,7 +112,7 @@ public class ImageSlidingPagerActivityTest {
         assertEquals(album.size(), ((ViewPager) pager.findViewById(R.id.pager)).getAdapter().getCount());
         Host.settle(1000);
         assertEquals(album.get(0), page().getImageLink());
-        assertEquals(0xFF000000 | album.get(0).hashCode(), picture(page().getImageView()).getPixel(0, 0));
+        assertEquals(ImageHost.colourOf(album.get(0)), picture(page().getImageView()).getPixel(0, 0));
         assertPadded(page().getImageView());
     }
 

@@ -48,6 +48,7 @@ import java.util.List;
 import free.apps.cutepuppy.activities.MainActivity;
 import free.apps.cutepuppy.fragments.AllAlbumsFragment;
 import standin.Host;
+import standin.ImageHost;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -64,11 +65,6 @@ public class MainActivityTest {
         App.reset();
     }
 
-    /** The colour the image host stand-in gives the picture at this address. */
-    private static int colourOf(String link) {
-        return 0xFF000000 | link.hashCode();
-    }
-
     private static int shownColour(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
     }
@@ -83,7 +79,7 @@ public class MainActivityTest {
         View header = ((NavigationView) activity.findViewById(R.id.nav_view)).getHeaderView(0);
         assertEquals(title, ((TextView) header.findViewById(R.id.header_content)).getText());
         GlobalVariables globals = GlobalVariables.getInstance();
-        assertEquals(colourOf(globals.albumsVol1.CutePuppyAlbums_2.get(4)), shownColour(header.findViewById(R.id.header_image_view)));
+        assertEquals(ImageHost.colourOf(globals.albumsVol1.CutePuppyAlbums_2.get(4)), shownColour(header.findViewById(R.id.header_image_view)));
 
         GridView grid = activity.findViewById(R.id.hot_grid_view);
         assertEquals(2, grid.getNumColumns());
@@ -92,7 +88,7 @@ public class MainActivityTest {
         assertTrue(grid.getChildCount() > 1);
         for (int i = 0; i < grid.getChildCount(); i++) {
             ImageView cover = (ImageView) ((ViewGroup) grid.getChildAt(i)).getChildAt(0);
-            assertEquals(colourOf(albums.get(i).get(0)), shownColour(cover));
+            assertEquals(ImageHost.colourOf(albums.get(i).get(0)), shownColour(cover));
         }
         assertEquals(1, ((AdView) activity.findViewById(R.id.adView)).getChildCount());
         assertEquals(1, App.count("pref_count_on_main_init"));
