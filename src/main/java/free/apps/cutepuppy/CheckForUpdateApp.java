@@ -34,14 +34,13 @@ public class CheckForUpdateApp {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
                         if (task.isSuccessful()) {
-                            // Activation must come before checkToUpdate, so the value read there
-                            // is the one just fetched.
-                            mFirebaseRemoteConfig.activate();
+                            // Activation completes later, so checkToUpdate waits for it and reads
+                            // the value just fetched.
+                            mFirebaseRemoteConfig.activate().addOnCompleteListener(activated -> checkToUpdate(check_outdate));
                         } else {
                             GlobalVariables.getInstance().showAToast(activity, activity.getString(R.string.something_wrong), Toast.LENGTH_SHORT);
                             return;
                         }
-                        checkToUpdate(check_outdate);
                     }
                 });
     }

@@ -57,6 +57,7 @@ public class DownloadMultipleImages {
         return new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
+                getInstance().targets.remove(this);
                 // A new dialog is shown only if none is showing, so overlapping downloads share
                 // one dialog.
                 if (progressDialog == null || !progressDialog.isShowing()) {
@@ -71,12 +72,12 @@ public class DownloadMultipleImages {
                         File file = new File(mFilePath);
                         try {
                             file.createNewFile();
-                            FileOutputStream ostream = new FileOutputStream(file);
-                            // Every image is re-encoded as JPEG at quality 80, including sources
-                            // that were PNG.
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, ostream);
-                            ostream.flush();
-                            ostream.close();
+                            try (FileOutputStream ostream = new FileOutputStream(file)) {
+                                // Every image is re-encoded as JPEG at quality 80, including
+                                // sources that were PNG.
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, ostream);
+                                ostream.flush();
+                            }
                             // Message 1 means saved and 0 means failed. The handler dismisses the
                             // dialog either way.
                             waitHandler.sendEmptyMessage(1);
@@ -92,6 +93,7 @@ public class DownloadMultipleImages {
 
             @Override
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                getInstance().targets.remove(this);
                 waitHandler.sendEmptyMessage(0);
             }
 
@@ -141,9 +143,8 @@ public class DownloadMultipleImages {
     }
     /**
      * Returns the first free name counting up from 1, with a leading slash. For example, if
-     * name_1.jpg and name_2.jpg already exist, it returns "/name_3.jpg". A directory at a
-     * candidate path counts as free. Nothing reserves the name until the file is written, so two
-     * calls before a save can return the same name.
+     * name_1.jpg and name_2.jpg already exist, it returns "/name_3.jpg". Nothing reserves the
+     * name until the file is written, so two calls before a save can return the same name.
      */
     public String setFileName(Activity act) {
         int OK_DOWNLOAD_NUM = 0;
@@ -154,7 +155,7 @@ public class DownloadMultipleImages {
             mFileName_new = "/" + name + ".jpg";
             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + mFileName_new;
             File file = new File(path);
-            if (!file.exists() || file.isDirectory()) {
+            if (!file.exists()) {
                 break;
             }
         }

@@ -61,6 +61,7 @@ public class GlobalVariables {
     private String pref_count_on_main_init = "pref_count_on_main_init";
     private int NUM_TO_SHOW_RATE = 3;
     MediaPlayer mp = null;
+    private volatile Thread musicThread;
     MusicBackground musicbg = new MusicBackground();
     private int current_type;
     Toast mToast = null;
@@ -432,33 +433,50 @@ public class GlobalVariables {
         Thread thread = new Thread(new Runnable(){
             @Override
             public void run() {
-                GlobalVariables.this.mp = new MediaPlayer();
+                // mp is set only once this player is prepared, so stopMusic never releases it
+                // mid-preparation; a player that can't be prepared is released unstarted.
+                MediaPlayer player = new MediaPlayer();
                 try {
                     Random rand = new Random();
                     // The track is chosen uniformly over the list size, so the list must not be
                     // empty.
                     int iTemp =  rand.nextInt(musicbg.Mp3Album.size());
-                    mp.setDataSource(musicbg.Mp3Album.get(iTemp));
-                    mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    player.setDataSource(musicbg.Mp3Album.get(iTemp));
+                    player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 }catch (IOException ex){
                     ex.printStackTrace();
+                    player.release();
+                    return;
                 }
 
                 try {
-                    mp.prepare();
+                    player.prepare();
                 }
                 catch (IOException ex){
                     ex.printStackTrace();
+                    player.release();
+                    return;
                 }
-                mp.start();
+                // A stopMusic, or a later playMusic, during preparation has taken musicThread from
+                // this thread, and then the music must not start.
+                synchronized (GlobalVariables.this) {
+                    if (musicThread != Thread.currentThread()) {
+                        player.release();
+                        return;
+                    }
+                    mp = player;
+                    mp.start();
+                }
             }
         });
 
+        musicThread = thread;
         thread.start();
     }
 
     //stop play nhạc nền
-    public void stopMusic(){
+    public synchronized void stopMusic(){
+        musicThread = null;
         // A null check plus setting mp to null makes repeated calls harmless and lets the next
         // playMusic create a fresh player.
         if(mp!=null){

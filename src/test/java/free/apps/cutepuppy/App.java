@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.squareup.picasso.Cache;
 import com.squareup.picasso.Picasso;
 
@@ -24,6 +25,7 @@ final class App {
 
     static void reset() {
         ReflectionHelpers.setStaticField(GlobalVariables.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(FirebaseRemoteConfig.class, "instance", null);
         Host.install();
         ReflectionHelpers.<Cache>getField(Picasso.get(), "cache").clear();
     }

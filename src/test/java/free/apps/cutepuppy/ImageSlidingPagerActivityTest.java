@@ -2,13 +2,17 @@ package free.apps.cutepuppy;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -228,16 +233,22 @@ public class ImageSlidingPagerActivityTest {
             assertTrue(saved.length() > 0);
             assertEquals(pager.getString(R.string.download_done_notice) + " \n" + saved.getPath(), ShadowToast.getTextOfLatestToast());
         }
-        // A directory at the next number is taken for free, and the save into it fails.
+        assertEquals(List.of(), DownloadMultipleImages.getInstance().targets);
+        // A directory at the next number takes that number too.
         assertTrue(new File(storage, "cutepuppy_3.jpg").mkdir());
         tapAndAwaitToast(R.id.downloadBtn);
-        assertEquals(pager.getString(R.string.download_failed_notice), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(storage, "cutepuppy_4.jpg").length() > 0);
     }
 
     @Test
     public void wallpaperBecomesTheLoadedPicture() throws InterruptedException {
         tapCover(0);
-        pager.findViewById(R.id.btnNext).performClick();
+        // Out past the pages kept beside the current one and back to the second, before the pictures load.
+        for (int step = 0; step < 3; step++) {
+            pager.findViewById(R.id.btnNext).performClick();
+        }
+        pager.findViewById(R.id.btnBefore).performClick();
+        pager.findViewById(R.id.btnBefore).performClick();
         Host.settle(1000);
         tapAndAwaitToast(R.id.setWallpaperBtn);
         assertEquals(pager.getString(R.string.setWallpaper_done_notice), ShadowToast.getTextOfLatestToast());
@@ -267,5 +278,42 @@ public class ImageSlidingPagerActivityTest {
         Uri stored = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stored.getScheme());
         assertEquals("https://play.google.com/store/apps/details?id=free.apps.cutepuppy\n\n", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, REFUSING);
+        pager.findViewById(R.id.shareBtn).performClick();
+        assertEquals(pager.getString(R.string.share_image_failed_notice), ShadowToast.getTextOfLatestToast());
     }
+
+    /** A media store that stores nothing. */
+    private static final ContentProvider REFUSING = new ContentProvider() {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    };
 }

@@ -42,8 +42,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import free.apps.cutepuppy.activities.MainActivity;
 import free.apps.cutepuppy.fragments.AllAlbumsFragment;
@@ -53,6 +57,7 @@ import standin.ImageHost;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -352,6 +357,54 @@ public class MainActivityTest {
                 .anyMatch(shadowOf(music).getDataSource()::equals));
         GlobalVariables.getInstance().stopMusic();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+    }
+
+    @Test
+    public void musicStoppedWhileItsStreamOpensOrThatCantOpenNeverStarts() throws InterruptedException {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        List<MediaPlayer> players = new CopyOnWriteArrayList<>();
+        List<Thread> playing = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            players.add(player);
+            playing.add(Thread.currentThread());
+        });
+        CountDownLatch opening = new CountDownLatch(1);
+        CountDownLatch stopped = new CountDownLatch(1);
+        ShadowMediaPlayer.setMediaInfoProvider(stream -> {
+            opening.countDown();
+            try {
+                stopped.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return new ShadowMediaPlayer.MediaInfo(180_000, 0);
+        });
+        GlobalVariables globals = GlobalVariables.getInstance();
+        try {
+            globals.playMusic();
+            assertTrue(opening.await(5, TimeUnit.SECONDS));
+            globals.stopMusic();
+            stopped.countDown();
+            playing.get(0).join(5000);
+            assertNotEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
+
+            // No network: no stream opens.
+            for (String track : new MusicBackground().Mp3Album) {
+                ShadowMediaPlayer.addException(DataSource.toDataSource(track), new IOException("no network"));
+            }
+            globals.playMusic();
+            for (int wait = 0; wait < 100 && playing.size() < 2; wait++) {
+                Thread.sleep(20);
+            }
+            playing.get(1).join(5000);
+            assertNotEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(1)).getState());
+            globals.stopMusic();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), thrown);
     }
 
     @Test

@@ -5,9 +5,11 @@
  */
 package com.google.firebase.remoteconfig;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
 
 import org.json.JSONObject;
 
@@ -43,13 +45,16 @@ public class FirebaseRemoteConfig {
         return result.getTask();
     }
 
-    /** Makes the last fetched values the active ones. */
+    /** Makes the last fetched values the active ones; like the real one, after it has returned. */
     public Task<Boolean> activate() {
-        if (fetched == null) {
-            return Tasks.forResult(false);
-        }
-        active = fetched;
-        return Tasks.forResult(true);
+        TaskCompletionSource<Boolean> result = new TaskCompletionSource<>();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (fetched != null) {
+                active = fetched;
+            }
+            result.setResult(fetched != null);
+        });
+        return result.getTask();
     }
 
     /** 0 for a key with no active value. */

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -156,6 +157,11 @@ public class ImageSlidingPagerActivity extends FragmentActivity  {
             // Saves the bitmap into the media store to get a content URI that receiving apps can
             // open.
             String path = MediaStore.Images.Media.insertImage(this.getContentResolver(), bitmap, getString(R.string.send_title), message);
+            // A null path means the media store kept nothing, so there is nothing to share.
+            if (path == null) {
+                GlobalVariables.getInstance().showAToast(this, getString(R.string.share_image_failed_notice),0);
+                return;
+            }
             Uri imageUri = Uri.parse(path);
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/jpg");
@@ -247,11 +253,12 @@ public class ImageSlidingPagerActivity extends FragmentActivity  {
     }
 
     /**
-     * Each fragment created by getItem is appended to screenSlidePageFragments in creation order.
+     * Each fragment created by getItem is kept in screenSlidePageFragments under its page, in
+     * place of any earlier fragment of that page.
      */
     private static class ScreenSlidePagerAdapter extends FragmentStatePagerAdapter {
         private ArrayList<String> ImageLinksAdapter;
-        private ArrayList<ScreenSlidePageFragment> screenSlidePageFragments = new ArrayList<>();
+        private SparseArray<ScreenSlidePageFragment> screenSlidePageFragments = new SparseArray<>();
 
         public void initImageLinksAdapter(ArrayList<String> aImageLinkAdapter) {
             ImageLinksAdapter = new ArrayList<>();
@@ -265,7 +272,7 @@ public class ImageSlidingPagerActivity extends FragmentActivity  {
         public Fragment getItem(int position) {
             ScreenSlidePageFragment objFragment = new ScreenSlidePageFragment();
             objFragment.setImageLink(ImageLinksAdapter.get(position));
-            screenSlidePageFragments.add(objFragment);
+            screenSlidePageFragments.put(position, objFragment);
             return objFragment;
 
         }
@@ -275,7 +282,7 @@ public class ImageSlidingPagerActivity extends FragmentActivity  {
             return ImageLinksAdapter.size();
         }
 
-        public ArrayList<ScreenSlidePageFragment> getScreenSlidePageFragments() {
+        public SparseArray<ScreenSlidePageFragment> getScreenSlidePageFragments() {
             return screenSlidePageFragments;
         }
     }

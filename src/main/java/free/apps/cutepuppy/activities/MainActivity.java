@@ -28,6 +28,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -140,7 +141,10 @@ public class MainActivity extends AppCompatActivity  {
             });
             builder.setView(wv);
             builder.setNegativeButton(getString(R.string.webview_decline),
-                    (dialog, id) -> finish());
+                    (dialog, id) -> {
+                        alarmManager.cancel(pendingIntent);
+                        finish();
+                    });
             // This body repeats the else branch, and it runs only after accept. Until then
             // toolbar, drawer, header views and fragment are not set up. A change to one branch
             // needs the same change in the other.
@@ -217,7 +221,15 @@ public class MainActivity extends AppCompatActivity  {
 
                                                         loadVideoRewardedAds(GlobalVariables.getInstance().getAdmob_VideoIds(), new AdRequest.Builder().build());
                                                     }
+
+                                                    @Override
+                                                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                                        super.onAdFailedToShowFullScreenContent(adError);
+                                                        loadVideoRewardedAds(GlobalVariables.getInstance().getAdmob_VideoIds(), new AdRequest.Builder().build());
+                                                    }
                                                 });
+                                                // A shown ad can't be shown again, so taps until the reload answers find none.
+                                                adsVideoRewarded = null;
                                             }
                                             if (!isVideoAdReady)//If Ads not loaded
                                             {
@@ -344,7 +356,15 @@ public class MainActivity extends AppCompatActivity  {
                                                                 super.onAdDismissedFullScreenContent();
                                                                 loadVideoRewardedAds(GlobalVariables.getInstance().getAdmob_VideoIds(), new AdRequest.Builder().build());
                                                             }
+
+                                                            @Override
+                                                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                                                super.onAdFailedToShowFullScreenContent(adError);
+                                                                loadVideoRewardedAds(GlobalVariables.getInstance().getAdmob_VideoIds(), new AdRequest.Builder().build());
+                                                            }
                                                         });
+                                                // A shown ad can't be shown again, so taps until the reload answers find none.
+                                                adsVideoRewarded = null;
                                             }
                                             if (!isVideoAdReady)//If Ads not loaded
                                             {
@@ -442,7 +462,15 @@ public class MainActivity extends AppCompatActivity  {
 
                                             loadVideoRewardedAds(GlobalVariables.getInstance().getAdmob_VideoIds(), new AdRequest.Builder().build());
                                         }
+
+                                        @Override
+                                        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                            super.onAdFailedToShowFullScreenContent(adError);
+                                            loadVideoRewardedAds(GlobalVariables.getInstance().getAdmob_VideoIds(), new AdRequest.Builder().build());
+                                        }
                                     });
+                                    // A shown ad can't be shown again, so taps until the reload answers find none.
+                                    adsVideoRewarded = null;
                                 }
                                 if (!isVideoAdReady)//If Ads not loaded
                                 {
@@ -559,7 +587,15 @@ public class MainActivity extends AppCompatActivity  {
 
                                             loadVideoRewardedAds(GlobalVariables.getInstance().getAdmob_VideoIds(), new AdRequest.Builder().build());
                                         }
+
+                                        @Override
+                                        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                            super.onAdFailedToShowFullScreenContent(adError);
+                                            loadVideoRewardedAds(GlobalVariables.getInstance().getAdmob_VideoIds(), new AdRequest.Builder().build());
+                                        }
                                     });
+                                    // A shown ad can't be shown again, so taps until the reload answers find none.
+                                    adsVideoRewarded = null;
                                 }
                                 if (!isVideoAdReady)//If Ads not loaded
                                 {
@@ -600,7 +636,7 @@ public class MainActivity extends AppCompatActivity  {
         alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
         // This runs after both branches, so the reminder is scheduled on every creation, even
-        // while the privacy dialog still waits for an answer.
+        // while the privacy dialog still waits for an answer. Declining cancels it.
         Intent intent = new Intent(activity, DateTimeReceiver.class);
         // The request code and the explicit DateTimeReceiver intent identify this PendingIntent.
         // Changing either gives a different PendingIntent, and an alarm set under the old one
@@ -626,6 +662,12 @@ public class MainActivity extends AppCompatActivity  {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
+                        finish();
+                    }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                        super.onAdFailedToShowFullScreenContent(adError);
                         finish();
                     }
                 });
@@ -757,6 +799,12 @@ public class MainActivity extends AppCompatActivity  {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
                                             super.onAdDismissedFullScreenContent();
+                                            finish();
+                                        }
+
+                                        @Override
+                                        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                            super.onAdFailedToShowFullScreenContent(adError);
                                             finish();
                                         }
                                     });
