@@ -39,7 +39,6 @@ public class CheckForUpdateApp {
                             mFirebaseRemoteConfig.activate().addOnCompleteListener(activated -> checkToUpdate(check_outdate));
                         } else {
                             GlobalVariables.getInstance().showAToast(activity, activity.getString(R.string.something_wrong), Toast.LENGTH_SHORT);
-                            return;
                         }
                     }
                 });
