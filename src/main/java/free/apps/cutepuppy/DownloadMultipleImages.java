@@ -33,7 +33,7 @@ public class DownloadMultipleImages {
      * Picasso holds targets only weakly. Keeping them here stops a target from being collected
      * before its callback fires.
      */
-    ArrayList<com.squareup.picasso.Target> targets = new ArrayList<Target>();
+    ArrayList<Target> targets = new ArrayList<Target>();
 
 
     private DownloadMultipleImages() {
@@ -52,7 +52,7 @@ public class DownloadMultipleImages {
      * The url parameter receives the relative file name from setFileName, such as "/name_3.jpg",
      * not a web address.
      */
-    private static com.squareup.picasso.Target getTargetSingle(final String url, final Activity activity) {
+    private static Target getTargetSingle(final String url, final Activity activity) {
         dActivity = activity;
         return new Target() {
             @Override
@@ -134,7 +134,7 @@ public class DownloadMultipleImages {
      */
     public void StartDownloadAndSaveSingleImages(String mImagesLink, Activity activity) {
         String name = setFileName(activity);
-        com.squareup.picasso.Target singleTarget = getTargetSingle(name, activity);
+        Target singleTarget = getTargetSingle(name, activity);
         targets.add(singleTarget);
         Picasso.get()
                 .load(mImagesLink)

@@ -19,6 +19,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -148,7 +149,7 @@ public class ImageSlidingPagerActivity extends FragmentActivity  {
             if (imageDrawable != null) {
                 bitmap = ((BitmapDrawable) imageDrawable).getBitmap();
             } else {
-                GlobalVariables.getInstance().showAToast(this, getString(R.string.share_image_failed_notice),0);
+                GlobalVariables.getInstance().showAToast(this, getString(R.string.share_image_failed_notice), Toast.LENGTH_SHORT);
                 return;
             }
             // The same store-link text is used as the MediaStore description and as the shared
@@ -159,7 +160,7 @@ public class ImageSlidingPagerActivity extends FragmentActivity  {
             String path = MediaStore.Images.Media.insertImage(this.getContentResolver(), bitmap, getString(R.string.send_title), message);
             // A null path means the media store kept nothing, so there is nothing to share.
             if (path == null) {
-                GlobalVariables.getInstance().showAToast(this, getString(R.string.share_image_failed_notice),0);
+                GlobalVariables.getInstance().showAToast(this, getString(R.string.share_image_failed_notice), Toast.LENGTH_SHORT);
                 return;
             }
             Uri imageUri = Uri.parse(path);
@@ -203,10 +204,10 @@ public class ImageSlidingPagerActivity extends FragmentActivity  {
         progressDialog.dismiss();
         switch (msg.what) {
             case 0:
-                GlobalVariables.getInstance().showAToast(ImageSlidingPagerActivity.this, String.format("%s", getString(R.string.setWallpaper_failed_notice)),1);
+                GlobalVariables.getInstance().showAToast(ImageSlidingPagerActivity.this, String.format("%s", getString(R.string.setWallpaper_failed_notice)), Toast.LENGTH_LONG);
                 break;
             case 1:
-                GlobalVariables.getInstance().showAToast(ImageSlidingPagerActivity.this, String.format("%s", getString(R.string.setWallpaper_done_notice)),1);
+                GlobalVariables.getInstance().showAToast(ImageSlidingPagerActivity.this, String.format("%s", getString(R.string.setWallpaper_done_notice)), Toast.LENGTH_LONG);
                 break;
         }
         return true;

@@ -44,6 +44,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.Picasso;
 
+import free.apps.cutepuppy.BuildConfig;
 import free.apps.cutepuppy.CheckForUpdateApp;
 import free.apps.cutepuppy.CheckPermission;
 import free.apps.cutepuppy.GlobalVariables;
@@ -240,7 +241,7 @@ public class MainActivity extends AppCompatActivity  {
                                             try {
                                                 // A chooser lets the user pick the sharing app. Any
                                                 // exception is dropped with no message.
-                                                Intent intentShare = new Intent(android.content.Intent.ACTION_SEND);
+                                                Intent intentShare = new Intent(Intent.ACTION_SEND);
                                                 intentShare.setType("text/plain");
                                                 intentShare.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                                                 intentShare.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_app_content) + String.format("https://play.google.com/store/apps/details?id=%s\n\n", getPackageName()));
@@ -250,7 +251,7 @@ public class MainActivity extends AppCompatActivity  {
                                             break;
                                         case R.id.nav_rateApp:
                                             try {
-                                                startActivity(new Intent("android.intent.action.VIEW",
+                                                startActivity(new Intent(Intent.ACTION_VIEW,
                                                         Uri.parse("market://details?id=" + getPackageName())));
                                             } catch (Exception e) {
                                                 GlobalVariables.getInstance().showAToast(getApplicationContext(), "Google Play Store not found!", Toast.LENGTH_LONG);
@@ -259,7 +260,7 @@ public class MainActivity extends AppCompatActivity  {
                                             break;
                                         case R.id.nav_appFromDev:
                                             try {
-                                                startActivity(new Intent("android.intent.action.VIEW",
+                                                startActivity(new Intent(Intent.ACTION_VIEW,
                                                         Uri.parse("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID")));
                                             } catch (Exception e) {
                                                 GlobalVariables.getInstance().showAToast(getApplicationContext(), "Google Play Store not found!", Toast.LENGTH_LONG);
@@ -268,7 +269,7 @@ public class MainActivity extends AppCompatActivity  {
                                             break;
                                         case R.id.nav_privacyPolicy:
                                             try {
-                                                startActivity(new Intent("android.intent.action.VIEW",
+                                                startActivity(new Intent(Intent.ACTION_VIEW,
                                                         Uri.parse("https://privacy-policy.example/home")));
                                             } catch (Exception e) {
                                                 GlobalVariables.getInstance().showAToast(getApplicationContext(), "Page not found!", Toast.LENGTH_LONG);
@@ -372,7 +373,7 @@ public class MainActivity extends AppCompatActivity  {
                                             }
                                         });
                         findViewById(R.id.btnInfo).setOnClickListener(view -> GlobalVariables.getInstance().showNoticeDialog(
-                                activity, getString(R.string.app_name) + " v8.0.1", "info"));
+                                activity, getString(R.string.app_name) + " v" + BuildConfig.VERSION_NAME, "info"));
                         new CheckForUpdateApp(activity).checkForUpdate(false);
                         GlobalVariables.getInstance().setIncreasePref_count_init(activity);
                         GlobalVariables.getInstance().showRateApp(this);
@@ -479,7 +480,7 @@ public class MainActivity extends AppCompatActivity  {
                                 break;
                             case R.id.nav_shareApp:
                                 try {
-                                    Intent intentShare = new Intent(android.content.Intent.ACTION_SEND);
+                                    Intent intentShare = new Intent(Intent.ACTION_SEND);
                                     intentShare.setType("text/plain");
                                     intentShare.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                                     intentShare.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_app_content) + String.format("https://play.google.com/store/apps/details?id=%s\n\n", getPackageName()));
@@ -488,7 +489,7 @@ public class MainActivity extends AppCompatActivity  {
                                 break;
                             case R.id.nav_rateApp:
                                 try {
-                                    startActivity(new Intent("android.intent.action.VIEW",
+                                    startActivity(new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("market://details?id=" + getPackageName())));
                                 } catch (Exception e) {
                                     GlobalVariables.getInstance().showAToast(getApplicationContext(), "Google Play Store not found!", Toast.LENGTH_LONG);
@@ -497,7 +498,7 @@ public class MainActivity extends AppCompatActivity  {
                                 break;
                             case R.id.nav_appFromDev:
                                 try {
-                                    startActivity(new Intent("android.intent.action.VIEW",
+                                    startActivity(new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID")));
                                 } catch (Exception e) {
                                     GlobalVariables.getInstance().showAToast(getApplicationContext(), "Google Play Store not found!", Toast.LENGTH_LONG);
@@ -506,7 +507,7 @@ public class MainActivity extends AppCompatActivity  {
                                 break;
                             case R.id.nav_privacyPolicy:
                                 try {
-                                    startActivity(new Intent("android.intent.action.VIEW",
+                                    startActivity(new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("https://privacy-policy.example/home")));
                                 } catch (Exception e) {
                                     GlobalVariables.getInstance().showAToast(getApplicationContext(), "Page not found!", Toast.LENGTH_LONG);
@@ -603,7 +604,7 @@ public class MainActivity extends AppCompatActivity  {
                                 }
                             });
             findViewById(R.id.btnInfo)
-                    .setOnClickListener(view -> GlobalVariables.getInstance().showNoticeDialog(activity, getString(R.string.app_name) + " v8.0.1", "info"));
+                    .setOnClickListener(view -> GlobalVariables.getInstance().showNoticeDialog(activity, getString(R.string.app_name) + " v" + BuildConfig.VERSION_NAME, "info"));
             new CheckForUpdateApp(activity).checkForUpdate(false);
             GlobalVariables.getInstance().setIncreasePref_count_init(activity);
             GlobalVariables.getInstance().showRateApp(this);
@@ -841,9 +842,8 @@ public class MainActivity extends AppCompatActivity  {
      */
     public void DoAlarm(AlarmManager alarmManager, PendingIntent pendingIntent) {
         // nextInt(216000001) returns 0 to 216,000,000 inclusive, so the interval runs from
-        // 86,400,000 ms (24 h) to 302,400,000 ms (84 h). The largest sum stays below
-        // Integer.MAX_VALUE, so the int addition cannot overflow before it widens to long.
-        long interval = new Random().nextInt(216000001) + 86400000;
+        // 86,400,000 ms (24 h) to 302,400,000 ms (84 h).
+        long interval = new Random().nextInt(216000001) + AlarmManager.INTERVAL_DAY;
         // 24H = 86400000 , 60H = 216000000
 
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -101,7 +102,7 @@ public class ScreenSlidePageFragment extends Fragment {
                 @Override
                 public void onError(Exception e) {
                     // Shows a toast when the page's image fails to load.
-                    GlobalVariables.getInstance().showAToast(getActivity(), requireActivity().getString(R.string.load_failed_notice), 1);
+                    GlobalVariables.getInstance().showAToast(getActivity(), requireActivity().getString(R.string.load_failed_notice), Toast.LENGTH_LONG);
                 }
             });
         return slidingLayout;
