@@ -278,16 +278,16 @@ public class GlobalVariables {
     public void showNoticeDialog(Activity activity, String message, String type){
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_notice, null);
-        TextView messageDialog = (TextView)view.findViewById(R.id.notice_content);
+        TextView messageDialog = view.findViewById(R.id.notice_content);
         messageDialog.setText(message);
         builder.setView(view);
         builder.setCancelable(true);
         //keep a reference to AlertDialog variable in order to dismiss it after button click
         final AlertDialog alert = builder.create();
         alert.show();
-        Button btn_negative = (Button)view.findViewById(R.id.negativeBtn);
-        Button btn_positive = (Button)view.findViewById(R.id.positiveBtn);
-        ImageView imgView = (ImageView)view.findViewById(R.id.notice_img);
+        Button btn_negative = view.findViewById(R.id.negativeBtn);
+        Button btn_positive = view.findViewById(R.id.positiveBtn);
+        ImageView imgView = view.findViewById(R.id.notice_img);
         // The type string picks the icon, button labels and actions. An unknown type keeps the
         // layout defaults and attaches no listeners, so the buttons do nothing.
         switch (type){
@@ -534,16 +534,14 @@ public class GlobalVariables {
      */
     public NotificationCompat.Builder setNotificationAction(Activity activity){
         createNotificationChannel(activity);
-        Intent intent;
-        intent = new Intent(activity, MainActivity.class);
+        Intent intent = new Intent(activity, MainActivity.class);
         // CLEAR_TOP closes any activities above an existing MainActivity in the task and brings
         // that instance forward.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent pendingIntent;
         // A random request code makes each PendingIntent distinct, so a new one does not reuse an
         // earlier one built from the same intent.
-        pendingIntent = PendingIntent.getActivity(activity,new Random().nextInt(),intent,0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(activity,new Random().nextInt(),intent,0);
 
         NotificationCompat.Builder builder =  new NotificationCompat.Builder(activity, CHANNEL_ID)
                 .setContentTitle(activity.getString(R.string.app_name))

@@ -109,7 +109,7 @@ public class ImageSlidingPagerActivity extends FragmentActivity  {
         downloadBtn.setOnClickListener(v -> {
             // Downloads the link held by the fragment recorded for the current page index.
             DownloadMultipleImages.getInstance().StartDownloadAndSaveSingleImages(
-                    ((ScreenSlidePageFragment)((ScreenSlidePagerAdapter)mPagerAdapter).getScreenSlidePageFragments().get(mPager.getCurrentItem())).getImageLink(),
+                    ((ScreenSlidePagerAdapter)mPagerAdapter).getScreenSlidePageFragments().get(mPager.getCurrentItem()).getImageLink(),
                     this);
         });
 
@@ -122,7 +122,7 @@ public class ImageSlidingPagerActivity extends FragmentActivity  {
             new Thread(() -> {
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                 try {
-                    Drawable imageDrawable = ((ScreenSlidePageFragment)((ScreenSlidePagerAdapter)mPagerAdapter).getScreenSlidePageFragments().get(mPager.getCurrentItem())).getImageView().getDrawable();
+                    Drawable imageDrawable = ((ScreenSlidePagerAdapter)mPagerAdapter).getScreenSlidePageFragments().get(mPager.getCurrentItem()).getImageView().getDrawable();
                     // A null drawable means the page has no image yet, which is reported as a
                     // failure.
                     if (imageDrawable != null) {
@@ -142,7 +142,7 @@ public class ImageSlidingPagerActivity extends FragmentActivity  {
         shareBtn.setOnClickListener(v -> {
             Bitmap bitmap = null;
             // The original image view is only set once the image has finished loading
-            ImageView oriImageView = ((ScreenSlidePageFragment)((ScreenSlidePagerAdapter)mPagerAdapter).getScreenSlidePageFragments().get(mPager.getCurrentItem())).getOriImageView();
+            ImageView oriImageView = ((ScreenSlidePagerAdapter)mPagerAdapter).getScreenSlidePageFragments().get(mPager.getCurrentItem()).getOriImageView();
             Drawable imageDrawable = oriImageView != null ? oriImageView.getDrawable() : null;
             // No drawable means the page's image never finished loading, so sharing is abandoned
             // with a notice.
@@ -204,10 +204,10 @@ public class ImageSlidingPagerActivity extends FragmentActivity  {
         progressDialog.dismiss();
         switch (msg.what) {
             case 0:
-                GlobalVariables.getInstance().showAToast(ImageSlidingPagerActivity.this, String.format("%s", getString(R.string.setWallpaper_failed_notice)), Toast.LENGTH_LONG);
+                GlobalVariables.getInstance().showAToast(ImageSlidingPagerActivity.this, getString(R.string.setWallpaper_failed_notice), Toast.LENGTH_LONG);
                 break;
             case 1:
-                GlobalVariables.getInstance().showAToast(ImageSlidingPagerActivity.this, String.format("%s", getString(R.string.setWallpaper_done_notice)), Toast.LENGTH_LONG);
+                GlobalVariables.getInstance().showAToast(ImageSlidingPagerActivity.this, getString(R.string.setWallpaper_done_notice), Toast.LENGTH_LONG);
                 break;
         }
         return true;

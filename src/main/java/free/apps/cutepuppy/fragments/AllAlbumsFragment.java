@@ -47,7 +47,7 @@ public class AllAlbumsFragment extends Fragment {
             public void run() {
                 // Half the width, worked out in dp and converted back to pixels. At 1080 px and
                 // density 2.625 that gives 205.7 dp and 308.4 dp, which become 540 x 810 px.
-                float imageProfileWidth = ((float)fragmentView.getMeasuredWidth() / metrics.density - 0)/2;
+                float imageProfileWidth = (fragmentView.getMeasuredWidth() / metrics.density - 0)/2;
                 float imageProfileHeight = imageProfileWidth / PROFILE_IMAGE_RATIO;
 
                 int imageProfileWidthDpNonRounded = Math.round(imageProfileWidth * metrics.density);

@@ -53,17 +53,17 @@ public class ScreenSlidePageFragment extends Fragment {
                     imageView.post(() -> {
                         int imageHeight = imageView.getMeasuredHeight();
                         int imageWidth = imageView.getMeasuredWidth();
-                        screenRatio = (double)imageWidth/(double)imageHeight;
+                        screenRatio = (double)imageWidth/imageHeight;
                         int oriImageWidth = imageView.getDrawable().getIntrinsicWidth();
                         int oriImageHeight = imageView.getDrawable().getIntrinsicHeight();
-                        imageRatio = (double) oriImageWidth/(double) oriImageHeight;
+                        imageRatio = (double) oriImageWidth/oriImageHeight;
 
                         // Ratios within 0.01 of each other are left unpadded.
                         if(Math.abs(screenRatio - imageRatio) > 0.01) {
                             Bitmap oriBitmap = ((BitmapDrawable)imageView.getDrawable()).getBitmap();
                             if(imageRatio<screenRatio) {
                                 // Adjust width
-                                int adjustedWidth = (int) ((double) oriImageHeight * screenRatio);
+                                int adjustedWidth = (int) (oriImageHeight * screenRatio);
                                 Bitmap adjustedImage = Bitmap.createBitmap(adjustedWidth, oriImageHeight, Bitmap.Config.ARGB_8888);
                                 Canvas canvas = new Canvas(adjustedImage);
                                 canvas.drawBitmap(oriBitmap, 0, 0, null);
@@ -72,7 +72,7 @@ public class ScreenSlidePageFragment extends Fragment {
 
                                 if (oriImageHeight > MAX_HEIGHT) {
                                     // Scaling keeps the padded aspect ratio, with filtering off.
-                                    adjustedImage = Bitmap.createScaledBitmap(adjustedImage, (int) ((double) adjustedWidth * ((double) MAX_HEIGHT / (double) oriImageHeight)), MAX_HEIGHT, false);
+                                    adjustedImage = Bitmap.createScaledBitmap(adjustedImage, (int) (adjustedWidth * ((double) MAX_HEIGHT / oriImageHeight)), MAX_HEIGHT, false);
                                     imageView.setImageBitmap(adjustedImage);
                                 } else {
                                     imageView.setImageBitmap(adjustedImage);
@@ -81,7 +81,7 @@ public class ScreenSlidePageFragment extends Fragment {
 
                             } else {
                                 // Adjust height
-                                int adjustedHeight = (int) ((double)oriImageWidth / screenRatio);
+                                int adjustedHeight = (int) (oriImageWidth / screenRatio);
                                 Bitmap adjustedImage = Bitmap.createBitmap(oriImageWidth, adjustedHeight, Bitmap.Config.ARGB_8888);
                                 Canvas canvas = new Canvas(adjustedImage);
                                 canvas.drawBitmap(oriBitmap, 0, 0, null);
@@ -89,7 +89,7 @@ public class ScreenSlidePageFragment extends Fragment {
                                 canvas.drawBitmap(oriBitmap, 0, (adjustedHeight - oriImageHeight)/2, null);
 
                                 if(adjustedHeight>MAX_HEIGHT) {
-                                    adjustedImage = Bitmap.createScaledBitmap(adjustedImage, (int) ((double)MAX_HEIGHT * ((double)oriImageWidth/(double)adjustedHeight)), MAX_HEIGHT, false);
+                                    adjustedImage = Bitmap.createScaledBitmap(adjustedImage, (int) (MAX_HEIGHT * ((double)oriImageWidth/adjustedHeight)), MAX_HEIGHT, false);
                                     imageView.setImageBitmap(adjustedImage);
                                 } else {
                                     imageView.setImageBitmap(adjustedImage);
