@@ -19,8 +19,8 @@ public class CheckForUpdateApp {
     private String VERSION_CODE_KEY_PUPPY = "VERSION_CODE_KEY_PUPPY";
     Activity activity;
 
-    public CheckForUpdateApp(Activity activity1) {
-        activity = activity1;
+    public CheckForUpdateApp(Activity activity) {
+        this.activity = activity;
     }
 
     /**

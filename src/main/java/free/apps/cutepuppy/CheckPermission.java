@@ -31,7 +31,7 @@ public class CheckPermission {
      * Asks for WRITE_EXTERNAL_STORAGE only when it is not yet granted. The answer arrives later in
      * the activity's onRequestPermissionsResult with mRequestCode.
      */
-    public void scanAudioPermision() {
+    public void checkStoragePermission() {
         if (!checkPermissionFromDevice()) {
             requestPermissionFromDevice();
         }

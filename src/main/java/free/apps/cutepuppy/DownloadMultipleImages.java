@@ -49,10 +49,10 @@ public class DownloadMultipleImages {
 
 
     /**
-     * The url parameter receives the relative file name from setFileName, such as "/name_3.jpg",
-     * not a web address.
+     * The fileName parameter receives the relative file name from getFreeFileName, such as
+     * "/name_3.jpg".
      */
-    private static Target getTargetSingle(final String url, final Activity activity) {
+    private static Target getTargetSingle(final String fileName, final Activity activity) {
         dActivity = activity;
         return new Target() {
             @Override
@@ -68,8 +68,8 @@ public class DownloadMultipleImages {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String mFilePath = Environment.getExternalStorageDirectory().getPath() + url;
-                        File file = new File(mFilePath);
+                        String filePath = Environment.getExternalStorageDirectory().getPath() + fileName;
+                        File file = new File(filePath);
                         try {
                             file.createNewFile();
                             try (FileOutputStream ostream = new FileOutputStream(file)) {
@@ -132,12 +132,12 @@ public class DownloadMultipleImages {
     /**
      * The file name is chosen before loading starts, and gFilePath is set from that same name.
      */
-    public void StartDownloadAndSaveSingleImages(String mImagesLink, Activity activity) {
-        String name = setFileName(activity);
+    public void StartDownloadAndSaveSingleImages(String imageLink, Activity activity) {
+        String name = getFreeFileName(activity);
         Target singleTarget = getTargetSingle(name, activity);
         targets.add(singleTarget);
         Picasso.get()
-                .load(mImagesLink)
+                .load(imageLink)
                 .into(singleTarget);
         gFilePath = Environment.getExternalStorageDirectory().getPath() + name;
     }
@@ -146,20 +146,20 @@ public class DownloadMultipleImages {
      * name_1.jpg and name_2.jpg already exist, it returns "/name_3.jpg". Nothing reserves the
      * name until the file is written, so two calls before a save can return the same name.
      */
-    public String setFileName(Activity act) {
-        int OK_DOWNLOAD_NUM = 0;
-        String mFileName_new = null;
+    public String getFreeFileName(Activity act) {
+        int downloadNum = 0;
+        String fileName = null;
         while (true) {
-            OK_DOWNLOAD_NUM++;
-            String name = act.getString(R.string.download_image_name) + "_" + OK_DOWNLOAD_NUM;
-            mFileName_new = "/" + name + ".jpg";
-            String path = Environment.getExternalStorageDirectory().getAbsolutePath() + mFileName_new;
+            downloadNum++;
+            String name = act.getString(R.string.download_image_name) + "_" + downloadNum;
+            fileName = "/" + name + ".jpg";
+            String path = Environment.getExternalStorageDirectory().getAbsolutePath() + fileName;
             File file = new File(path);
             if (!file.exists()) {
                 break;
             }
         }
-        return mFileName_new;
+        return fileName;
     }
 
 }

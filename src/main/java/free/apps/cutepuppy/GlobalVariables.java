@@ -440,8 +440,8 @@ public class GlobalVariables {
                     Random rand = new Random();
                     // The track is chosen uniformly over the list size, so the list must not be
                     // empty.
-                    int iTemp =  rand.nextInt(musicbg.Mp3Album.size());
-                    player.setDataSource(musicbg.Mp3Album.get(iTemp));
+                    int trackIndex =  rand.nextInt(musicbg.Mp3Album.size());
+                    player.setDataSource(musicbg.Mp3Album.get(trackIndex));
                     player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 }catch (IOException ex){
                     ex.printStackTrace();

@@ -218,8 +218,8 @@ public class ImageSlidingPagerActivity extends FragmentActivity  {
      * true hides the tools immediately. false shows them and schedules a hide. The previous timer
      * is cancelled first so only one hide is pending.
      */
-    public void updateToolsCountDown(boolean bEnable) {
-        if(bEnable) {
+    public void updateToolsCountDown(boolean hide) {
+        if(hide) {
             toolbar_sliding_layout.setVisibility(View.GONE);
             btnTools.setVisibility(View.GONE);
         } else {

@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity  {
 
                         GlobalVariables.getInstance().playMusic();
                         new CheckPermission(this, REQUEST_PERMISSION)
-                                .scanAudioPermision();
+                                .checkStoragePermission();
 
                         loadVideoRewardedAds(GlobalVariables.getInstance().getAdmob_VideoIds(),
                                 new AdRequest.Builder().build());
@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity  {
         } else {
             GlobalVariables.getInstance().playMusic();
             new CheckPermission(this, REQUEST_PERMISSION)
-                    .scanAudioPermision();
+                    .checkStoragePermission();
 
             loadVideoRewardedAds(GlobalVariables.getInstance().getAdmob_VideoIds(),
                     new AdRequest.Builder().build());
@@ -550,13 +550,13 @@ public class MainActivity extends AppCompatActivity  {
             mDrawerLayout.addDrawerListener(
                     new DrawerLayout.DrawerListener() {
                         @Override
-                        public void onDrawerSlide(View view, float v) {}
+                        public void onDrawerSlide(View drawerView, float slideOffset) {}
                         @Override
-                        public void onDrawerOpened(View view) {}
+                        public void onDrawerOpened(View drawerView) {}
                         @Override
-                        public void onDrawerClosed(View view) {}
+                        public void onDrawerClosed(View drawerView) {}
                         @Override
-                        public void onDrawerStateChanged(int i) {}
+                        public void onDrawerStateChanged(int newState) {}
                     });
             findViewById(R.id.btnCheckForUpdate)
                     .setOnClickListener(view -> new CheckForUpdateApp(activity).checkForUpdate(true));

@@ -50,13 +50,13 @@ public class AllAlbumsFragment extends Fragment {
                 float imageProfileWidth = (fragmentView.getMeasuredWidth() / metrics.density - 0)/2;
                 float imageProfileHeight = imageProfileWidth / PROFILE_IMAGE_RATIO;
 
-                int imageProfileWidthDpNonRounded = Math.round(imageProfileWidth * metrics.density);
-                int imageProfileHeightDpNonRounded = Math.round(imageProfileHeight * metrics.density);
+                int imageProfileWidthPx = Math.round(imageProfileWidth * metrics.density);
+                int imageProfileHeightPx = Math.round(imageProfileHeight * metrics.density);
 
                 GridView gridView = fragmentView.findViewById(R.id.hot_grid_view);
                 // The fragment must be created with a "type" argument.
                 int type = getArguments().getInt("type");
-                gridView.setAdapter(new ImageProfileAdapter(getActivity(), type, imageProfileWidthDpNonRounded, imageProfileHeightDpNonRounded));
+                gridView.setAdapter(new ImageProfileAdapter(getActivity(), type, imageProfileWidthPx, imageProfileHeightPx));
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
