@@ -209,13 +209,13 @@ public class MainActivity extends AppCompatActivity  {
                                                 adsVideoRewarded.show(MainActivity.this, new OnUserEarnedRewardListener() {
                                                     @Override
                                                     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-                                                        //4. Cho người dùng phần thưởng tại đây
+                                                        // Cho người dùng phần thưởng tại đây
                                                     }
                                                 });
                                                 // A reload is queued on dismissal so the next tap
                                                 // has a fresh ad to show.
                                                 adsVideoRewarded.setFullScreenContentCallback(new FullScreenContentCallback() {
-                                                    /* 3. đặt sự kiện callback */
+                                                    /* đặt sự kiện callback */
                                                     @Override
                                                     public void onAdDismissedFullScreenContent() {
                                                         super.onAdDismissedFullScreenContent();
@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity  {
                                                 adsVideoRewarded.show(MainActivity.this, new OnUserEarnedRewardListener() {
                                                     @Override
                                                     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-                                                        //4. Cho người dùng phần thưởng tại đây
+                                                        // Cho người dùng phần thưởng tại đây
                                                     }
                                                 });
                                                 // Reload on dismissal, as for the menu item, since
@@ -452,11 +452,11 @@ public class MainActivity extends AppCompatActivity  {
                                     adsVideoRewarded.show(MainActivity.this, new OnUserEarnedRewardListener() {
                                         @Override
                                         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-                                            //4. Cho người dùng phần thưởng tại đây
+                                            // Cho người dùng phần thưởng tại đây
                                         }
                                     });
                                     adsVideoRewarded.setFullScreenContentCallback(new FullScreenContentCallback() {
-                                        /* 3. đặt sự kiện callback */
+                                        /* đặt sự kiện callback */
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
                                             super.onAdDismissedFullScreenContent();
@@ -575,13 +575,13 @@ public class MainActivity extends AppCompatActivity  {
                                     adsVideoRewarded.show(MainActivity.this, new OnUserEarnedRewardListener() {
                                         @Override
                                         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-                                            //4. Cho người dùng phần thưởng tại đây
+                                            // Cho người dùng phần thưởng tại đây
                                         }
                                     });
                                     // Reload on dismissal, since a shown RewardedAd cannot be
                                     // shown again.
                                     adsVideoRewarded.setFullScreenContentCallback(new FullScreenContentCallback() {
-                                        /* 3. đặt sự kiện callback */
+                                        /* đặt sự kiện callback */
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
                                             super.onAdDismissedFullScreenContent();
@@ -653,13 +653,13 @@ public class MainActivity extends AppCompatActivity  {
      */
     public void loadIntersitialAds(String adId, AdRequest adRequest) {
         InterstitialAd.load(this, adId, adRequest, new InterstitialAdLoadCallback() {
-            //1. Nạp quảng cáo
+            // Nạp quảng cáo
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 super.onAdLoaded(interstitialAd);
-                mInterstitialAd = interstitialAd; //2. gán đối tượng đã quảng cáo đã đc nạp vào
+                mInterstitialAd = interstitialAd; // gán đối tượng đã quảng cáo đã đc nạp vào
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                    /* 3. đặt sự kiện callback */
+                    /* đặt sự kiện callback */
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
@@ -691,9 +691,9 @@ public class MainActivity extends AppCompatActivity  {
         RewardedAd.load(this, adId, adRequest, new RewardedAdLoadCallback() {
             @Override
             public void onAdLoaded(RewardedAd rewardedAd) {
-                //1. Xác định đã load quảng cáo video
+                // Xác định đã load quảng cáo video
                 super.onAdLoaded(rewardedAd);
-                /*2. lúc này rewardedAd đã có dữ liệu quảng cáo */
+                /* lúc này rewardedAd đã có dữ liệu quảng cáo */
                 mRewardedAd = rewardedAd;
             }
 
@@ -714,9 +714,9 @@ public class MainActivity extends AppCompatActivity  {
         RewardedAd.load(this, adId, adRequest, new RewardedAdLoadCallback() {
             @Override
             public void onAdLoaded(RewardedAd rewardedAd) {
-                //1. Xác định đã load quảng cáo video
+                // Xác định đã load quảng cáo video
                 super.onAdLoaded(rewardedAd);
-                /*2. lúc này rewardedAd đã có dữ liệu quảng cáo */
+                /* lúc này rewardedAd đã có dữ liệu quảng cáo */
                 adsVideoRewarded = rewardedAd;
             }
 
@@ -814,7 +814,7 @@ public class MainActivity extends AppCompatActivity  {
                                     new OnUserEarnedRewardListener() {
                                         @Override
                                         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-                                            //4. Cho người dùng phần thưởng tại đây
+                                            // Cho người dùng phần thưởng tại đây
                                         }
                                     });
                         } else {
